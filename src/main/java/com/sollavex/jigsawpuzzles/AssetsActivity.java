@@ -50,4 +50,8 @@ public class AssetsActivity extends AppCompatActivity  {
         }
     }
 
+    /** The layout's button opens the level screen. */
+    public void openLevels(View view) {
+        startActivity(new Intent(this, GameLevelActivity.class));
+    }
 }
