@@ -60,9 +60,8 @@ public class GameLevelActivity extends AppCompatActivity {
         Button level9 = (Button) findViewById(R.id.btnLevel9); /* 380 pieces */
         Switch sw = (Switch) findViewById(R.id.simpleswitch);
 
-        // Mode 0 is MODE_PRIVATE. The file name and the keys below must match those written by the
-        // OK button.
-        pref = getSharedPreferences( "YourPref", 0);
+        // The file name and the keys below must match those written by the OK button.
+        pref = getSharedPreferences( "YourPref", MODE_PRIVATE);
         gamelevel=pref.getInt("sharprefgamelevel",1);
         gamepcs=pref.getInt("sharprefgamepcs",12);
         gamerows=pref.getInt("sharprefgamerows",4);
@@ -201,7 +200,7 @@ public class GameLevelActivity extends AppCompatActivity {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pref = getSharedPreferences( "YourPref", 0);
+                pref = getSharedPreferences( "YourPref", MODE_PRIVATE);
 
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("sharprefgamelevel", yourLevel);

@@ -42,7 +42,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnTouchLis
 
     /** Scales the picture to the area, cuts it into rows x cols pieces and scatters them. */
     void cutPieces() {
-        SharedPreferences pref = getSharedPreferences("YourPref", 0);
+        SharedPreferences pref = getSharedPreferences("YourPref", MODE_PRIVATE);
         int rows = pref.getInt("sharprefgamerows", 4);
         int cols = pref.getInt("sharprefgamecols", 3);
         float scale = Math.min((float) area.getWidth() / picture.getWidth(), (float) area.getHeight() / picture.getHeight());

@@ -87,7 +87,7 @@ public class JigsawPuzzlesTest {
         AssetsActivity main = Robolectric.setupActivity(AssetsActivity.class);
         main.findViewById(R.id.btnLevels).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        SharedPreferences pref = main.getSharedPreferences("YourPref", 0);
+        SharedPreferences pref = main.getSharedPreferences("YourPref", Activity.MODE_PRIVATE);
 
         View levels = content(GameLevelActivity.class, intent);
         levels.findViewById(R.id.btnLevel2).performClick();
