@@ -28,7 +28,7 @@ public class AssetsActivity extends AppCompatActivity  {
         final AssetManager assets = getAssets();
         try {
             final String[] files = assets.list("img");
-            final GridView grid = (GridView) findViewById(R.id.grid);
+            final GridView grid = findViewById(R.id.grid);
             grid.setAdapter(new ImageAdapter(this));
 
             grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -47,18 +47,18 @@ public class GameLevelActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_level);
-        okButton = (ImageButton) findViewById(R.id.btnSubmit);
-        Button privPolicy = (Button) findViewById(R.id.btn_PrivacyPolicy);
-        Button level1 = (Button) findViewById(R.id.btnLevel1); /* 12 pieces */
-        Button level2 = (Button) findViewById(R.id.btnLevel2); /* 30 pieces */
-        Button level3 = (Button) findViewById(R.id.btnLevel3); /* 56 pieces */
-        Button level4 = (Button) findViewById(R.id.btnLevel4); /* 90 pieces */
-        Button level5 = (Button) findViewById(R.id.btnLevel5); /* 132 pieces */
-        Button level6 = (Button) findViewById(R.id.btnLevel6); /* 182 pieces */
-        Button level7 = (Button) findViewById(R.id.btnLevel7); /* 240 pieces */
-        Button level8 = (Button) findViewById(R.id.btnLevel8); /* 306 pieces */
-        Button level9 = (Button) findViewById(R.id.btnLevel9); /* 380 pieces */
-        Switch sw = (Switch) findViewById(R.id.simpleswitch);
+        okButton = findViewById(R.id.btnSubmit);
+        Button privPolicy = findViewById(R.id.btn_PrivacyPolicy);
+        Button level1 = findViewById(R.id.btnLevel1); /* 12 pieces */
+        Button level2 = findViewById(R.id.btnLevel2); /* 30 pieces */
+        Button level3 = findViewById(R.id.btnLevel3); /* 56 pieces */
+        Button level4 = findViewById(R.id.btnLevel4); /* 90 pieces */
+        Button level5 = findViewById(R.id.btnLevel5); /* 132 pieces */
+        Button level6 = findViewById(R.id.btnLevel6); /* 182 pieces */
+        Button level7 = findViewById(R.id.btnLevel7); /* 240 pieces */
+        Button level8 = findViewById(R.id.btnLevel8); /* 306 pieces */
+        Button level9 = findViewById(R.id.btnLevel9); /* 380 pieces */
+        Switch sw = findViewById(R.id.simpleswitch);
 
         // The file name and the keys below must match those written by the OK button.
         pref = getSharedPreferences( "YourPref", MODE_PRIVATE);
