@@ -181,10 +181,10 @@ public class GameLevelActivity extends AppCompatActivity {
 
         sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // A checked switch means the background image is off ("noimg"). Unchecked restores
                 // "yesimg".
-                if (b) {
+                if (isChecked) {
                     yourBg = "noimg";
                     Toast.makeText(GameLevelActivity.this, " BACKGROUND IMAGE OFF ",
                             Toast.LENGTH_LONG).show();
